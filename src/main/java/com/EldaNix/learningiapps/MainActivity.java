@@ -107,13 +107,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mInterstitialAd.loadAd(adRequest);
         requestNewInterstitial();
 
-        // Starts loading a replacement after each close, so a later click can find a loaded ad.
+        // Starts loading a replacement after each close, under the stored consent choice, so a
+        // later click can find a loaded ad.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                AdRequest adRequest = new AdRequest.Builder()
-                        .build();
-                mInterstitialAd.loadAd(adRequest);
+                requestNewInterstitial();
             }
         });
         requestNewInterstitial();
