@@ -120,7 +120,6 @@ public class Launch {
             }
             view.performClick();
         }
-        settle();
     }
 
     /** Runs what the main thread has queued, and starts or closes screens as the system would. */
