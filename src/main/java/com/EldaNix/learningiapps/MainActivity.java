@@ -103,8 +103,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_id));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest);
+        // A plain request only under a stored "p", as in requestNewInterstitial.
+        if (preferences.getString("ads", "").equals("p")) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mInterstitialAd.loadAd(adRequest);
+        }
         requestNewInterstitial();
 
         // Starts loading a replacement after each close, under the stored consent choice, so a

@@ -55,12 +55,14 @@ public class AdsTest {
         String[][] cases = {{"p", unit + " loaded, personalized"}, {"n", unit + " loaded, non-personalized"}, {null, null}};
         for (String[] c : cases) {
             ActivityController<MainActivity> home = launchWith(c[0]);
+            List<String> atStart = adLogs(unit + " loaded");
+            assertEquals(c[1] == null ? Collections.emptyList() : Collections.nCopies(atStart.size(), c[1]), atStart);
             ShadowLog.clear();
             home.get().findViewById(R.id.family).performClick();
             ShadowDialog.getLatestDialog().dismiss();
             shadowOf(Looper.getMainLooper()).idle();
             home.pause().resume();
-            assertEquals(Collections.singletonList(unit + " shown"), adLogs(unit + " shown"));
+            assertEquals(c[1] == null ? Collections.emptyList() : Collections.singletonList(unit + " shown"), adLogs(unit + " shown"));
             assertEquals(c[1] == null ? Collections.emptyList() : Collections.nCopies(3, c[1]), adLogs(unit + " loaded"));
             assertEquals(c[1] != null, home.get().mInterstitialAd.isLoaded());
         }
