@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 3 and 4: the interstitial and the banner under the stored consent choice. In the EEA the
+ * The interstitial and the banner under the stored consent choice. In the EEA the
  * consent form stays open, so the choice stays as each test stores it.
  */
 @RunWith(RobolectricTestRunner.class)

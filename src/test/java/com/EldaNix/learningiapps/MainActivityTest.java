@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 1 and 2: the home screen and the list screen of each topic. */
+/** The home screen and the list screen of each topic. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
