@@ -89,7 +89,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // Initializes the ads SDK before any banner or interstitial loads.
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_ad_id));
-        AdView adView = findViewById(R.id.adView);
 
         // Reads the choice stored on an earlier launch. With neither "p" nor "n" stored, no banner
         // request is made on this launch.
@@ -819,7 +818,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     //Show Personalized Ads
     private void showPersonalizedAds() {
-        // Looks the banner up again by id, because onCreate does not keep it in a field.
+        // Looks the banner up by id, because onCreate does not keep it in a field.
         AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
